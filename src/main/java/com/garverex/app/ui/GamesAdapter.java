@@ -18,8 +18,8 @@ import java.util.List;
 
 public class GamesAdapter extends ArrayAdapter<Tip> {
     /**
-     * -1 until the first getView computes it, then 1 or 0 for the adapter's lifetime; later data
-     * changes do not recompute it.
+     * -1 until the first getCount or getView computes it, then 1 or 0 for the adapter's lifetime;
+     * later data changes do not recompute it.
      */
     int validated = -1;
 
@@ -30,11 +30,22 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
     public ArrayList<Tip> getItems() {
         ArrayList<Tip> list = new ArrayList<>();
 
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < super.getCount(); i++) {
             list.add(getItem(i));
         }
 
         return list;
+    }
+
+    /**
+     * When validated, the no-games cell on top takes a row of its own.
+     */
+    @Override
+    public int getCount() {
+        if (validated == -1) {
+            validated = AppUtils.isFirstDayValidated(getItems()) ? 1 : 0;
+        }
+        return super.getCount() + validated;
     }
 
     @Override
