@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
-import android.app.job.JobScheduler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -40,6 +40,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,10 +53,6 @@ public class MainActivityTest {
         MainActivity activity = start();
         Loops.until(() -> activity.findViewById(R.id.bt1) != null);
         return activity;
-    }
-
-    private static int shown(View v) {
-        return v.getVisibility();
     }
 
     private static String text(View row, int id) {
@@ -77,6 +74,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time, so that no answer from the server is handled
+     * before the condition is checked.
+     */
+    private static void runTasksUntil(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -104,7 +113,7 @@ public class MainActivityTest {
         assertEquals("Lakers - Celtics", daily.get(0).title);
         assertEquals("Arsenal - Chelsea", daily.get(1).title);
         assertEquals("Bayern - Dortmund", bonus.get(0).title);
-        assertEquals(View.GONE, shown(activity.findViewById(R.id.loading)));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
@@ -118,6 +127,7 @@ public class MainActivityTest {
 
         View lakers = list.getView(1, null, null);
         assertEquals("Basketball - NBA", text(lakers, R.id.league));
+        assertEquals(GlobalSingleton.getInstance().games.get(0).formattedTime, text(lakers, R.id.date));
         assertEquals("Lakers", text(lakers, R.id.team_1));
         assertEquals("Celtics", text(lakers, R.id.team_2));
         assertEquals("105:99", text(lakers, R.id.score));
@@ -172,18 +182,14 @@ public class MainActivityTest {
         try {
             activity = start();
             Loops.until(() -> activity.findViewById(R.id.layout_err).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, shown(activity.findViewById(R.id.loading)));
+            assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         } finally {
             assertTrue(away.renameTo(feed));
         }
-        // The retry is the next task due after the 500 ms network checks: wait shows the spinner.
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && shown(activity.findViewById(R.id.loading)) != View.VISIBLE; i++) {
-            looper.runOneTask();
-        }
-        assertEquals(View.VISIBLE, shown(activity.findViewById(R.id.loading)));
+        // The retry is due after the 500 ms network checks: wait shows the spinner.
+        runTasksUntil(() -> activity.findViewById(R.id.loading).getVisibility() == View.VISIBLE);
         Loops.until(() -> activity.findViewById(R.id.bt1) != null);
-        assertEquals(View.GONE, shown(activity.findViewById(R.id.layout_err)));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_err).getVisibility());
     }
 
     @Test
@@ -193,14 +199,13 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         MainActivity activity = start();
-        assertEquals(View.VISIBLE, shown(activity.findViewById(R.id.layout_no_internet)));
-        assertEquals(View.GONE, shown(activity.findViewById(R.id.loading)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_internet).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.GONE, shown(activity.findViewById(R.id.layout_no_internet)));
-        assertEquals(View.VISIBLE, shown(activity.findViewById(R.id.loading)));
+        runTasksUntil(() -> activity.findViewById(R.id.layout_no_internet).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
