@@ -49,15 +49,19 @@ public class SofaClickJobServiceTest {
         shadowOf(app.getPackageManager()).addPackage("com.sofascore.results");
     }
 
+    /** Finished for good, and cancelled at the JobScheduler. */
+    private void assertJobEnded(ShadowJobService job) {
+        assertTrue(job.getIsJobFinished());
+        assertFalse(job.getIsRescheduleNeeded());
+        assertEquals(0, scheduler.getAllPendingJobs().size());
+    }
+
     @Test
     public void anInstallWithinTheHourIsLoggedUniqueOnlyOnceAndEndsTheJob() {
         installPartner();
-        ShadowJobService job = runJob(40);
-        assertTrue(job.getIsJobFinished());
-        assertFalse(job.getIsRescheduleNeeded());
+        assertJobEnded(runJob(40));
         assertEquals(List.of("EVENT_Install_all", "EVENT_Install"), events());
         assertEquals(0, prefs.getLong(SofaClickChecker.LAST_VALID_CLICK_TS_KEY, -1));
-        assertEquals(0, scheduler.getAllPendingJobs().size());
 
         runJob(10);
         assertEquals(List.of("EVENT_Install_all", "EVENT_Install", "EVENT_Install_all"), events());
@@ -74,10 +78,7 @@ public class SofaClickJobServiceTest {
     @Test
     public void anHourAfterTheClickTheJobIsCancelled() {
         installPartner();
-        ShadowJobService job = runJob(61);
-        assertTrue(job.getIsJobFinished());
-        assertFalse(job.getIsRescheduleNeeded());
+        assertJobEnded(runJob(61));
         assertEquals(List.of(), events());
-        assertEquals(0, scheduler.getAllPendingJobs().size());
     }
 }
