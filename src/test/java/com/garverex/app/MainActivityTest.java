@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garverex.app.clickchecker.SofaClickChecker;
+import com.garverex.app.ui.GamesAdapter;
 import com.garverex.app.util.GlobalSingleton;
 import com.garverex.app.util.storage.Tip;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -143,6 +145,8 @@ public class MainActivityTest {
         assertEquals("Nadal", text(list.getView(3, null, null), R.id.team_1));
         assertEquals(R.drawable.push, image(list.getView(4, null, null), R.id.m_icon));
 
+        Tip whole = new Tip("A - B", null, "Football", "1", "2", "-", null, null, false);
+        assertEquals("2", text(new GamesAdapter(activity, 0, List.of(whole)).getView(0, null, null), R.id.odd));
     }
 
     @Test
@@ -196,9 +200,11 @@ public class MainActivityTest {
     public void withNoNetworkTheNoInternetViewShowsUntilItComesBack() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        MainActivity activity = start();
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(offline);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_internet).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
@@ -206,6 +212,14 @@ public class MainActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         runTasksUntil(() -> activity.findViewById(R.id.layout_no_internet).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+
+        // A paused screen stops checking the network, and checks again once it resumes.
+        controller.pause();
+        shadowOf(cm).setActiveNetworkInfo(offline);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_no_internet).getVisibility());
+        controller.resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_no_internet).getVisibility());
     }
 
     @Test

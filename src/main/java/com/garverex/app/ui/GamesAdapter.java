@@ -111,7 +111,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         String oddText = t.odd;
 
         // Pads a single decimal digit to two: "1.5" becomes "1.50", while "1.75" is left as it is.
-        if (oddText.indexOf(".") == oddText.length() - 2) {
+        if (oddText.indexOf(".") != -1 && oddText.indexOf(".") == oddText.length() - 2) {
             oddText = oddText + "0";
         }
         odd.setText(oddText);

@@ -46,9 +46,12 @@ public class TextFragment extends BaseFragment {
         // response shown as HTML; otherwise content itself is the HTML.
         if (content.toLowerCase().startsWith("http")) {
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            // No error listener is given, so on a failed request the content view keeps its layout
-            // text.
-            StringRequest request = new StringRequest(Request.Method.GET, content, response -> contentTv.setText(Html.fromHtml(response)), null);
+            // On a failed request the content view keeps its layout text. Either way the queue
+            // stops once its one request ends.
+            StringRequest request = new StringRequest(Request.Method.GET, content, response -> {
+                contentTv.setText(Html.fromHtml(response));
+                requestQueue.stop();
+            }, error -> requestQueue.stop());
             requestQueue.add(request);
         } else {
             contentTv.setText(Html.fromHtml(content));

@@ -49,6 +49,7 @@ public class GamesDownloader {
                 retry(queue, success, wait, error);
                 return;
             }
+            queue.stop();
             success.onGames(games);
         }, e -> retry(queue, success, wait, error)));
     }

@@ -184,6 +184,9 @@ public class Tip {
 
 	public int getSportType() {
 		String leag = league;
+		if (leag == null) {
+			return TYPE_UNKNOWN;
+		}
 		// Only types above football are cached, so football and unknown leagues are rescanned on
 		// each call.
 		if (sportType > 1) {
@@ -264,9 +267,11 @@ public class Tip {
 
 		try {
 			ret = ret.trim();
-			// Cuts the keyword length from the front, e.g. "Football - Premier League" becomes
+			// Cuts the keyword when the name starts with it, e.g. "Football - Premier League" becomes
 			// "Premier League".
-			ret = ret.substring(s.length());
+			if (ret.toLowerCase().startsWith(s)) {
+				ret = ret.substring(s.length());
+			}
 			ret = ret.trim();
 			String next = ret.substring(0, 1);
 			if (next.equalsIgnoreCase("-")) {

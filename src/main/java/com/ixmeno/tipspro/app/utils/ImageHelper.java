@@ -63,6 +63,7 @@ public class ImageHelper {
                 InputStream is = context.getResources().openRawResource(id);
                 BufferedInputStream bis = new BufferedInputStream(is);
                 Bitmap bitmap = BitmapFactory.decodeStream(bis);
+                bis.close();
                 if(desiredWidth ==DIMEN_ACTUAL)
                     return  bitmap;
                 // Keeps the aspect ratio, truncating the height. For example, 1024x768 at width

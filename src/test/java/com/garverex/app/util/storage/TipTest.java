@@ -55,6 +55,7 @@ public class TipTest {
         assertEquals(Tip.TYPE_TENNIS, tip(null, "Tenis ATP Finals", "1.5", null).sportType);
         assertEquals("ATP Finals", tip(null, "Tenis ATP Finals", "1.5", null).newLeague);
         assertEquals(Tip.TYPE_UNKNOWN, tip(null, "Champions League", "1.5", null).getSportType());
+        assertEquals(Tip.TYPE_UNKNOWN, tip(null, null, "1.5", null).sportType);
     }
 
     @Test

@@ -72,6 +72,11 @@ public class BaseActivity extends FragmentActivity {
         super.onResume();
         startInternetListener();
     }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mUIUpdater.stopUpdates();
+    }
 
     public void addFragmentWithTag(BaseFragment fragment,String tag) {
         FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
