@@ -77,13 +77,13 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         View v = View.inflate(getContext(), R.layout.cell_game, null);
         v.setTag("2");
 
-        TextView league = (TextView) v.findViewById(R.id.league);
-        TextView date = (TextView) v.findViewById(R.id.date);
-        TextView team1 = (TextView) v.findViewById(R.id.team_1);
-        TextView team2 = (TextView) v.findViewById(R.id.team_2);
-        TextView score = (TextView) v.findViewById(R.id.score);
-        TextView prediction = (TextView) v.findViewById(R.id.prediction);
-        TextView odd = (TextView) v.findViewById(R.id.odd);
+        TextView league = v.findViewById(R.id.league);
+        TextView date = v.findViewById(R.id.date);
+        TextView team1 = v.findViewById(R.id.team_1);
+        TextView team2 = v.findViewById(R.id.team_2);
+        TextView score = v.findViewById(R.id.score);
+        TextView prediction = v.findViewById(R.id.prediction);
+        TextView odd = v.findViewById(R.id.odd);
 
         league.setTypeface(TTFaces.getFont(getContext(), "fonts/Adelle Sans W01 Thin.ttf"));
         date.setTypeface(TTFaces.getFont(getContext(), "fonts/Adelle Sans W01 Thin.ttf"));
@@ -98,15 +98,15 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
 
         Tip t = getItem(newPos);
 
-        league = (TextView) v.findViewById(R.id.league);
-        date = (TextView) v.findViewById(R.id.date);
+        league = v.findViewById(R.id.league);
+        date = v.findViewById(R.id.date);
 
-        team1 = (TextView) v.findViewById(R.id.team_1);
-        team2 = (TextView) v.findViewById(R.id.team_2);
+        team1 = v.findViewById(R.id.team_1);
+        team2 = v.findViewById(R.id.team_2);
 
-        score = (TextView) v.findViewById(R.id.score);
-        prediction = (TextView) v.findViewById(R.id.prediction);
-        odd = (TextView) v.findViewById(R.id.odd);
+        score = v.findViewById(R.id.score);
+        prediction = v.findViewById(R.id.prediction);
+        odd = v.findViewById(R.id.odd);
 
         String oddText = t.odd;
 
@@ -121,18 +121,18 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         score.setText(t.score);
         prediction.setText(t.prediction);
 
-        ImageView icon = (ImageView) v.findViewById(R.id.m_icon);
+        ImageView icon = v.findViewById(R.id.m_icon);
 
         // title must contain "-" with text on both sides; text before the first dash is team 1,
         // text between the first and second dash is team 2.
         team1.setText(t.title.split("-")[0].trim());
         team2.setText(t.title.split("-")[1].trim());
 
-        ImageView stars[] = {(ImageView) v.findViewById(R.id.s1),
-                (ImageView) v.findViewById(R.id.s2),
-                (ImageView) v.findViewById(R.id.s3),
-                (ImageView) v.findViewById(R.id.s4),
-                (ImageView) v.findViewById(R.id.s5)};
+        ImageView stars[] = {v.findViewById(R.id.s1),
+                v.findViewById(R.id.s2),
+                v.findViewById(R.id.s3),
+                v.findViewById(R.id.s4),
+                v.findViewById(R.id.s5)};
 
         // A star value s fills s stars and leaves 5 - s empty; "3" fills stars 0 to 2. Values of 5
         // or more fill all five.

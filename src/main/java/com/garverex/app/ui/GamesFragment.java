@@ -39,10 +39,10 @@ public class GamesFragment extends BaseFragment {
     }
 
     private void initData() {
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(titleStr);
 
-        ListView list = (ListView) rootView.findViewById(R.id.list);
+        ListView list = rootView.findViewById(R.id.list);
 
         // The adapter gets the list itself, so it shows whatever games holds at that time.
         GamesAdapter adapter = new GamesAdapter(getActivity(), 0, games);

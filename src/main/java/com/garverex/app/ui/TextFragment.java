@@ -37,8 +37,8 @@ public class TextFragment extends BaseFragment {
      * title and content must be set before onActivityCreated.
      */
     private void initData() {
-        TextView titleTv = (TextView) rootView.findViewById(R.id.title);
-        TextView contentTv = (TextView) rootView.findViewById(R.id.content);
+        TextView titleTv = rootView.findViewById(R.id.title);
+        TextView contentTv = rootView.findViewById(R.id.content);
 
         titleTv.setText(Html.fromHtml(title));
 

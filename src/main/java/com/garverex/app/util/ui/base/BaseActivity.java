@@ -108,7 +108,7 @@ public class BaseActivity extends FragmentActivity {
     public void showSideMenu(){
         // The layout must contain R.id.drawer_layout, or the next line throws.
         if(drawer==null)
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.LEFT);
     }
     /**
@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public boolean closeDrawer(){
         if(drawer==null)
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.LEFT)) {
             drawer.closeDrawers();
 
@@ -189,7 +189,7 @@ public class BaseActivity extends FragmentActivity {
     public void initLoading(){
         if(loading == null){
             // Bound once. The layout must contain R.id.loading with a ProgressBar R.id.bar.
-            loading = (View)findViewById(R.id.loading);
+            loading = findViewById(R.id.loading);
             // Swallow clicks so they don't reach the views under the loading overlay
             loading.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,7 +198,7 @@ public class BaseActivity extends FragmentActivity {
                 }
             });
 
-            ProgressBar mProgress = (ProgressBar) loading.findViewById(R.id.bar);
+            ProgressBar mProgress = loading.findViewById(R.id.bar);
             mProgress.getIndeterminateDrawable().setColorFilter( Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
         }
@@ -217,26 +217,26 @@ public class BaseActivity extends FragmentActivity {
     public void showNoInternet(){
         if(noInternetView==null)
 
-            noInternetView = (View)findViewById(R.id.layout_no_internet);
+            noInternetView = findViewById(R.id.layout_no_internet);
         // This view is optional, so layouts without it are ignored.
         if(noInternetView!=null)
             noInternetView.setVisibility(View.VISIBLE);
     }
     public void hideNoInternet(){
         if(noInternetView==null)
-            noInternetView = (View)findViewById(R.id.layout_no_internet);
+            noInternetView = findViewById(R.id.layout_no_internet);
         if(noInternetView!=null)
             noInternetView.setVisibility(View.GONE);
     }
     public void showError() {
         if(errorView==null)
-            errorView = (View)findViewById(R.id.layout_err);
+            errorView = findViewById(R.id.layout_err);
         // Unlike the no-internet view, the error view must exist in the layout.
         errorView.setVisibility(View.VISIBLE);
     }
     public void hideError(){
         if(errorView==null)
-            errorView = (View)findViewById(R.id.layout_err);
+            errorView = findViewById(R.id.layout_err);
         errorView.setVisibility(View.GONE);
     }
 
