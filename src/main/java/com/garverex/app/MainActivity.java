@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     public void openSofaScore(){
         if (SofaClickChecker.registerClick(MainActivity.this)) {
             // The job is scheduled only for a click registerClick accepts, and only on API 21+.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SofaClickJobScheduler.scheduleJob(MainActivity.this);
             }
         }

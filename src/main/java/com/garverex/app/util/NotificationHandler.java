@@ -31,8 +31,7 @@ public class NotificationHandler {
     private static void initButton() {
 
         CheckBox chk = new CheckBox(act);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        chk.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        chk.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         chk.setText("Push Notifications Enabled");
         chk.setX(AppUtils.convertDpToPixel(45, act));
 

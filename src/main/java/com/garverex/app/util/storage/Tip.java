@@ -189,7 +189,7 @@ public class Tip {
 		}
 		// Only types above football are cached, so football and unknown leagues are rescanned on
 		// each call.
-		if (sportType > 1) {
+		if (sportType > TYPE_FOOTBALL) {
 			return sportType;
 		}
 
