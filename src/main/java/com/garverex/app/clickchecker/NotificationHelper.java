@@ -41,10 +41,8 @@ public class NotificationHelper {
      * " | 09:05:07".
      */
     private static String getTimeFormatted() {
-        Long ts = System.currentTimeMillis();
-
         Calendar calendarCurrent = Calendar.getInstance();
-        calendarCurrent.setTimeInMillis(ts);
+        calendarCurrent.setTimeInMillis(System.currentTimeMillis());
 
         int h = calendarCurrent.get(Calendar.HOUR_OF_DAY);
         int m = calendarCurrent.get(Calendar.MINUTE);

@@ -57,7 +57,6 @@ public class TextFragment extends BaseFragment {
             contentTv.setText(Html.fromHtml(content));
         }
 
-        View round = rootView.findViewById(R.id.close);
-        round.setOnClickListener(v-> getActivity().onBackPressed());
+        rootView.findViewById(R.id.close).setOnClickListener(v-> getActivity().onBackPressed());
     }
 }

@@ -81,7 +81,7 @@ public class Tip {
 	 */
 	public void setTrustArtificial() {
 		try {
-			float odd_f = Float.parseFloat(odd.replace("push", "").replace("Push", "").toString());
+			float odd_f = Float.parseFloat(odd.replace("push", "").replace("Push", ""));
 
 			if (odd_f < 1.25)
 				trust = 5;
@@ -135,7 +135,6 @@ public class Tip {
 			// Stays 0 when parsing failed, leaving formattedTime empty.
 			if (timestamp > 0) {
 				TimeZone timeZone = Calendar.getInstance().getTimeZone();
-				String timeZoneName = timeZone.getDisplayName();
 				SimpleDateFormat sdf = new SimpleDateFormat("dd MMM | HH:mm");
 				sdf.setTimeZone(timeZone);
 
@@ -143,11 +142,10 @@ public class Tip {
 						.getTimeZone("Europe/Bucharest");
 				TimeZone t1 = TimeZone.getDefault();
 
-				long a = timestamp;
 				// Treats the stored time as Bucharest wall-clock time and shifts it to the device
 				// zone. On a UTC device, "20:00" shows as 18:00. Raw offsets leave daylight saving
 				// out.
-				a = t1.getRawOffset() - t2.getRawOffset() + timestamp;
+				long a = t1.getRawOffset() - t2.getRawOffset() + timestamp;
 
 				Date d = new Date(a);
 
@@ -263,7 +261,7 @@ public class Tip {
 	 * @return the shortened league name
 	 */
 	private String processSportText(String leag, String s) {
-		String ret = new String(leag);
+		String ret = leag;
 
 		try {
 			ret = ret.trim();

@@ -33,8 +33,7 @@ public class ImageHelper {
             @Override
             protected Bitmap doInBackground(String... params) {
 
-                Bitmap bmp = getImageRaw(name, desiredWidth);
-                return bmp;
+                return getImageRaw(name, desiredWidth);
             }
             @Override
             protected void onPostExecute(Bitmap bmp) {
@@ -43,8 +42,7 @@ public class ImageHelper {
                     listeners.onBitmapExtracted(bmp);
             }
         }
-        ExtractImg webIO = new ExtractImg();
-        webIO.execute();
+        new ExtractImg().execute();
     }
     public Bitmap getImageRaw(String name){
         return getImageRaw(name,512);
