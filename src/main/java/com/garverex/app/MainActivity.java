@@ -121,12 +121,12 @@ public class MainActivity extends BaseActivity {
         addFragmentWithTag(new MenuFragment(), "F_GAMES");
     }
 
-    public void initSofaBanners(View context) {
+    public void initSofaBanners(View view) {
         for (int i = 0; i < sofaIds.length; i++) {
             // A view lacking one of the ids throws here; that banner is skipped and the loop
             // continues.
             try {
-                context.findViewById(sofaIds[i]).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(sofaIds[i]).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openSofaScore();
